@@ -81,9 +81,7 @@ public class NDKReciever {
 			Log.d("Paths", "File Path = " + FILE_PATH);			
 			Bitmap imageBitmap = BitmapFactory.decodeFile(FILE_PATH);
 			
-			// The hh pattern is a 12-hour clock, so morning and evening saves in the same minute
-			// and second produce the same name and the later one replaces the earlier.
-			SimpleDateFormat timeStampFormat = new SimpleDateFormat("'game_'yyyyMMdd_hhmmss'.jpg'");
+			SimpleDateFormat timeStampFormat = new SimpleDateFormat("'game_'yyyyMMdd_HHmmss'.jpg'");
 			String fname = timeStampFormat.format(new Date());
 			File file = new File(FilePathTemp, fname);
 			// An existing file with the same name is removed before writing.

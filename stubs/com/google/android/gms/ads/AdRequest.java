@@ -1,0 +1,11 @@
+// Stand-in for Google Mobile Ads, which the registries here don't serve: a request with nothing in it.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+	public static final String DEVICE_ID_EMULATOR = "emulator";
+
+	public static class Builder {
+		public Builder addTestDevice(String deviceId) { return this; }
+		public AdRequest build() { return new AdRequest(); }
+	}
+}
