@@ -47,7 +47,7 @@ public class NDKReciever {
 		
 		if (isSdCardAvailable) 
 		{
-			FilePathTemp = "/mnt/sdcard/" +AppsConsts.PROJECT_NAME;
+			FilePathTemp = Environment.getExternalStorageDirectory() + "/" +AppsConsts.PROJECT_NAME;
 			Log.d("Paths", "Folder Path: " + FilePathTemp);
 			File folderTemp = new File(FilePathTemp);
 			folderTemp.mkdirs();
@@ -86,8 +86,7 @@ public class NDKReciever {
 			File file = new File(FilePathTemp, fname);
 			// An existing file with the same name is removed before writing.
 			if (file.exists ()) file.delete (); 
-			try {
-			    FileOutputStream out = new FileOutputStream(file);
+			try (FileOutputStream out = new FileOutputStream(file)) {
 			    // JPEG at quality 90, even though the source file is PNG.
 			    imageBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
 			    out.flush();
@@ -97,6 +96,9 @@ public class NDKReciever {
 			    
 			} catch (Exception e) {
 			    e.printStackTrace();
+			    file.delete();
+			    toastString = "Image could not be saved.";
+			    showToast();
 			}	
 		}
 		else

@@ -30,13 +30,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class NDKRecieverTest {
 	static final File PNG = new File("/data/data/net.garmetia.RestaurantKidsChefAdventures/files/GalleryImageName.png");
-	static final File SAVED = new File("/mnt/sdcard/" + AppsConsts.PROJECT_NAME);
+	File saved = new File(Environment.getExternalStorageDirectory(), AppsConsts.PROJECT_NAME);
 
 	@Before
 	public void clearSent() {
@@ -44,11 +45,9 @@ public class NDKRecieverTest {
 	}
 
 	@After
-	public void removeFiles() {
-		for (File f : SAVED.exists() ? SAVED.listFiles() : new File[0]) f.delete();
-		// Then the folders, while empty, short of the top-level ones.
-		for (File f : new File[] { SAVED, PNG })
-			for (; f.getParent().length() > 1 && f.delete(); f = f.getParentFile());
+	public void removePng() {
+		// The PNG, then its folders while empty, short of the top-level one.
+		for (File f = PNG; f.getParent().length() > 1 && f.delete(); f = f.getParentFile());
 	}
 
 	static AppActivity launch() {
@@ -156,24 +155,28 @@ public class NDKRecieverTest {
 	@Test
 	public void savePhotoNeedsSdCardAndWritesJpeg() throws Exception {
 		launch();
-		writePng();
 		send("savePhoto");
 		assertEquals("SD Card not found.", ShadowToast.getTextOfLatestToast());
-		assertFalse(SAVED.exists());
+		assertFalse(saved.exists());
 
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		launch();
+		ShadowBitmapFactory.setAllowInvalidImageData(false);
+		send("savePhoto");
+		assertEquals("Image could not be saved.", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, saved.list().length);
+		writePng();
 		SimpleDateFormat name = new SimpleDateFormat("'game_'yyyyMMdd_HHmmss'.jpg'");
 		String before = name.format(new Date());
 		send("savePhoto");
 		String after = name.format(new Date());
-		File[] saved = SAVED.listFiles();
-		assertEquals(1, saved.length);
-		String fname = saved[0].getName();
+		File[] jpegs = saved.listFiles();
+		assertEquals(1, jpegs.length);
+		String fname = jpegs[0].getName();
 		assertTrue(fname, fname.compareTo(before) >= 0 && fname.compareTo(after) <= 0);
-		byte[] jpeg = Files.readAllBytes(saved[0].toPath());
+		byte[] jpeg = Files.readAllBytes(jpegs[0].toPath());
 		assertEquals(0xFFD8, (jpeg[0] & 0xFF) << 8 | jpeg[1] & 0xFF);
-		Bitmap photo = BitmapFactory.decodeFile(saved[0].getPath());
+		Bitmap photo = BitmapFactory.decodeFile(jpegs[0].getPath());
 		assertEquals(3, photo.getWidth());
 		assertEquals(2, photo.getHeight());
 		assertEquals("Image has been saved successfully in your device SD card.", ShadowToast.getTextOfLatestToast());
